@@ -1,0 +1,72 @@
+package com.IG.FixThePicture;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import java.time.Duration;
+
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.ui.activity.BaseGameActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the screens as a user does and gives them touches, keys and time. */
+final class Player {
+
+	private Player() {
+	}
+
+	static SqlHelper settings() {
+		return new SqlHelper(RuntimeEnvironment.getApplication());
+	}
+
+	static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup();
+	}
+
+	static ActivityController<GameMenu> launch() {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.IG.FixThePicture");
+		return start(GameMenu.class, intent);
+	}
+
+	/** Starts the level map with the given levels unlocked, from the menu's Play button. */
+	static GameScrollMenu openMap(int unlocked) {
+		GameMenu menu = launch().get();
+		settings().SetDataFromType("LEVEL", Integer.toString(unlocked));
+		touch(menu, MotionEvent.ACTION_DOWN, 400, 282);
+		return start(GameScrollMenu.class, shadowOf(menu).getNextStartedActivity()).get();
+	}
+
+	static void touch(Activity screen, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		screen.getWindow().getDecorView().dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	static void tap(Activity screen, float x, float y) {
+		touch(screen, MotionEvent.ACTION_DOWN, x, y);
+		touch(screen, MotionEvent.ACTION_UP, x, y);
+	}
+
+	static void back(Activity screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	static void idle(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	static Entity child(BaseGameActivity screen, int index) {
+		return screen.getEngine().getScene().getChild(index);
+	}
+}

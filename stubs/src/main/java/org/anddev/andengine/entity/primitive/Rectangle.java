@@ -1,0 +1,10 @@
+/* Stand-in for AndEngine (GLES1 API), written for this project: nothing is drawn or played. */
+package org.anddev.andengine.entity.primitive;
+
+import org.anddev.andengine.entity.Entity;
+
+public class Rectangle extends Entity {
+    public Rectangle(final float pX, final float pY, final float pWidth, final float pHeight) {
+        super(pX, pY, pWidth, pHeight);
+    }
+}
