@@ -274,6 +274,7 @@ public class GameLogicController extends BaseGameActivity implements
 
 	@Override
 	public void onLoadResources() {
+		MusicFactory.setAssetBasePath("");
 		try {
 			// 1 - Level background music
 			this.mGameBkMusic = MusicFactory.createMusicFromAsset(

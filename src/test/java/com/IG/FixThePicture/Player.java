@@ -42,7 +42,16 @@ final class Player {
 		GameMenu menu = launch().get();
 		settings().SetDataFromType("LEVEL", Integer.toString(unlocked));
 		touch(menu, MotionEvent.ACTION_DOWN, 400, 282);
-		return start(GameScrollMenu.class, shadowOf(menu).getNextStartedActivity()).get();
+		Intent play = shadowOf(menu).getNextStartedActivity();
+		shadowOf(menu).clearNextStartedActivities();
+		return start(GameScrollMenu.class, play).get();
+	}
+
+	/** Starts level 1 from the level map, by a tap on its picture. */
+	static GameLogicController openLevel() {
+		GameScrollMenu map = openMap(1);
+		tap(map, 240, 200);
+		return start(GameLogicController.class, shadowOf(map).getNextStartedActivity()).get();
 	}
 
 	static void touch(Activity screen, int action, float x, float y) {
