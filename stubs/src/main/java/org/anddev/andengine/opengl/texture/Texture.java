@@ -11,8 +11,4 @@ public class Texture {
         mHeight = pHeight;
         mTextureOptions = pTextureOptions;
     }
-
-    public int getWidth() { return mWidth; }
-
-    public int getHeight() { return mHeight; }
 }

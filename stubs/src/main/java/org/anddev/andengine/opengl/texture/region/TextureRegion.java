@@ -18,8 +18,4 @@ public class TextureRegion {
         mWidth = pWidth;
         mHeight = pHeight;
     }
-
-    public int getWidth() { return mWidth; }
-
-    public int getHeight() { return mHeight; }
 }

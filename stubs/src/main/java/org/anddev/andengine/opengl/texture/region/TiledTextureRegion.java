@@ -14,6 +14,4 @@ public class TiledTextureRegion extends TextureRegion {
         mTileColumns = pTileColumns;
         mTileRows = pTileRows;
     }
-
-    public int getTileCount() { return mTileColumns * mTileRows; }
 }
