@@ -85,7 +85,7 @@ public class Engine implements View.OnTouchListener {
     }
 
     private void onUpdate(final float pSecondsElapsed) {
-        for (final IUpdateHandler handler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) {
+        for (final IUpdateHandler handler : mUpdateHandlers) {
             handler.onUpdate(pSecondsElapsed);
         }
         if (mScene != null) {

@@ -32,7 +32,7 @@ public class Scene extends Entity {
     }
 
     public void onUpdate(final float pSecondsElapsed) {
-        for (final IUpdateHandler handler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) {
+        for (final IUpdateHandler handler : mUpdateHandlers) {
             handler.onUpdate(pSecondsElapsed);
         }
     }
