@@ -112,7 +112,7 @@ public class GameLogicController extends BaseGameActivity implements
 			if (sType.equals("BK")) {
 				if (bOn_Off) {
 					mGameBkMusic.play();
-					mGameBkMusic.setLooping(false);
+					mGameBkMusic.setLooping(true);
 				} else {
 					mGameBkMusic.pause();
 				}
@@ -161,8 +161,8 @@ public class GameLogicController extends BaseGameActivity implements
 		CAMERA_HEIGHT = dm.widthPixels;
 
 		if (CAMERA_HEIGHT > CAMERA_WIDTH) {
-			CAMERA_WIDTH = dm.heightPixels;
-			CAMERA_HEIGHT = dm.widthPixels;
+			CAMERA_WIDTH = dm.widthPixels;
+			CAMERA_HEIGHT = dm.heightPixels;
 		}
 
 		// Init level details
@@ -488,22 +488,24 @@ public class GameLogicController extends BaseGameActivity implements
 				// Win touches do nothing during a penalty countdown or once the level is already
 				// won.
 				if (!m_bNotWinPressed && !m_bWinPressed) {
-					Boolean bFlash = true;
 					m_bWinPressed = true;
 					SetSound("WIN", true);
 					m_ReqWin.setVisible(true);
 
-					// Shows the solved overlay as on, off, on, off. Each pass sleeps 1000 ms on
-					// the calling thread, so this handler returns after about 4 seconds.
+					// Shows the solved overlay as on, off, on, off, a second each, on a second
+					// thread, so this handler returns at once and each step is drawn.
+					new Thread(new Runnable() { public void run() {
+					Boolean bFlash = true;
 					for (int i = 0; i < 4; i++) {
 
 						m_spLevelSolved.setVisible(bFlash);
-						this.Sleep(1000);
+						Sleep(1000);
 						bFlash=!bFlash;
 					}
 
 					m_spLevelSolved.setVisible(true);
 					m_Con.setVisible(true);
+					}}).start();
 					return true;
 				}
 				return false;
@@ -560,7 +562,6 @@ public class GameLogicController extends BaseGameActivity implements
 
 	@Override
 	public void onGameResumed() {
-		super.onResume();
 		this.SetSound("BK", true);
 	}
 

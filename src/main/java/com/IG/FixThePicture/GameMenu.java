@@ -342,18 +342,22 @@ public class GameMenu extends BaseGameActivity {
         return scene;
     }
 
-    private void ClickEffect(Sprite obj) {
-        // Shrinks the sprite to 80% for 100 ms, then restores it. The sleep blocks the calling
-        // thread for that time, and an interruption just ends the wait early.
+    private void ClickEffect(final Sprite obj) {
+        // Shrinks the sprite to 80% for 100 ms, then restores it. The wait runs on a second
+        // thread, so the touch is not held up, and an interruption just ends the wait early.
         obj.setRotationCenter(obj.getWidth() / 2, 0);
 
         SetSound("CLICK", true);
         obj.setScale(0.8f);
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-        }
-        obj.setScale(1);
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                }
+                obj.setScale(1);
+            }
+        }).start();
     }
 
     public void onLoadComplete() {
@@ -371,7 +375,6 @@ public class GameMenu extends BaseGameActivity {
 
     @Override
     public void onGameResumed() {
-        super.onResume();
         SetSound("BK", true);
     }
 

@@ -1,7 +1,6 @@
 package com.IG.FixThePicture;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
@@ -153,8 +152,8 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 	    mCameraHeight = metrics.heightPixels;
 	    if (mCameraHeight > mCameraWidth)
 	    {
-	    	mCameraHeight = metrics.heightPixels;
-	    	mCameraWidth = metrics.widthPixels;
+	    	mCameraHeight = metrics.widthPixels;
+	    	mCameraWidth = metrics.heightPixels;
 	    }
 	    
 		mCamera = new Camera(0, 0, mCameraWidth, mCameraHeight);
@@ -266,15 +265,17 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 		return mScene;
 	
 	}
-	private void ClickEffect(Sprite obj)
+	private void ClickEffect(final Sprite obj)
 	{
-    	// Blocks the calling thread for 100 ms between the two scale changes.
+    	// A second thread restores the scale after 100 ms, so the touch is not held up.
     	obj.setRotationCenter(obj.getWidth()/2, 0);
     	SetSound("CLICK",  true);
     	obj.setScale(0.8f);
 
+    	new Thread(new Runnable() { public void run() {
     	try {Thread.sleep(100);} catch (InterruptedException e) {};          
     	obj.setScale(1.0f);		
+    	}}).start();
 	}
     
     @Override
@@ -284,6 +285,9 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
             // reaches here and onClick can launch iItemClicked.
             this.mClickDetector.onTouchEvent(pSceneTouchEvent);
             this.mScrollDetector.onTouchEvent(pSceneTouchEvent);
+            // A press that ended without a click opens nothing later.
+            if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP)
+            	iItemClicked = -1;
             return true;
 
     }
@@ -297,9 +301,9 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 	
 	/**
 	 * A step that would leave [mMinX, mMaxX] is dropped whole, not clamped. A positive pDistanceX
-	 * moves the camera left.
+	 * moves the camera left. OpenLevel's thread and the touches both scroll, one at a time.
 	 */
-	private void SetScroll(float pDistanceX, float pDistanceY)
+	private synchronized void SetScroll(float pDistanceX, float pDistanceY)
 	{
 		 
 		if  ((mCurrentX - pDistanceX) < mMinX ||  (mCurrentX - pDistanceX) > mMaxX)
@@ -374,12 +378,15 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 				        if( pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN )
 				        {				        	
 				        	setScale(0.85f);
+				        	// A second thread restores the scale after 500 ms, so the shrink is drawn.
+				        	new Thread(new Runnable() { public void run() {
 				        	try {
 								Thread.sleep(500);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
 				        	setScale(1.0f);
+				        	}}).start();
 				        	   // userData is the 1-based level number set below.
 				        	   iItemClicked = (Integer) getUserData();
 				        }
@@ -443,7 +450,6 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 	  @Override
 	  public void onGameResumed() {
 	   	// Shows a toast and restarts background music each time the game resumes.
-	   	super.onResume();
 	   	makeToast("Loading please wait...");
 	   	SetSound("BK",true);
 	  }
@@ -452,10 +458,10 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 	  public void onLoadComplete() {
 		  SetSound("BK",true);
 	
-		  // With nothing unlocked, the safe animation on the first frame runs after iWait ms and
-		  // then level 1 starts.
+		  // With nothing unlocked, a second thread waits iWait ms, runs the safe animation on the
+		  // first frame and then starts level 1.
 		  if (m_iLevelLockedNumber == 0)
-	  	  	new Handler().postDelayed(new Runnable() { public void run() { OpenLevel(1 , true , true );  }}, iWait);
+	  	  	new Thread(new Runnable() { public void run() { Sleep(iWait); OpenLevel(1 , true , true );  }}).start();
 		  else
 		  {
 		   	if (m_iLevelLockedNumber == 1)
@@ -485,8 +491,8 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 	 }
 	 
 	 /**
-	  * Blocks the calling thread. With the safe animation, OpenLevel sleeps about 6.1 s in total
-	  * on the thread running it.
+	  * Blocks the calling thread. With the safe animation, OpenLevel sleeps about 5.6 s in total,
+	  * so it runs on a thread of its own and hands new sprites to the update thread.
 	  */
 	 void Sleep(long time)
 	 {		  
@@ -545,11 +551,11 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 						
 			float  fFrameX =  sp_Menu[iLevel -1].getX() + (sp_Menu[iLevel -1].getWidth() / 2 ) - fFrameW / 2;
 			float  fFrameY =  sp_Menu[iLevel -1].getY() + (sp_Menu[iLevel -1].getHeight() / 2 ) - fFrameH / 2;
-		    TiledSprite m_sSafe = new TiledSprite(fFrameX, fFrameY, fFrameW, fFrameH, SafeTextureRegion);
-		    mScene.attachChild(m_sSafe);
+		    final TiledSprite m_sSafe = new TiledSprite(fFrameX, fFrameY, fFrameW, fFrameH, SafeTextureRegion);
+		    runOnUpdateThread(new Runnable() { public void run() { mScene.attachChild(m_sSafe); }});
 		    
 		    //Set the open state
-		    for (int i = 0 ; i < 5; i++)
+		    for (int i = 0 ; i < 4; i++)
 		    {
 			    Sleep(500);
 			    m_sSafe.setCurrentTileIndex(i);	
@@ -573,26 +579,27 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 			
 			// Same insets as CreateMenuBoxes, so the new picture matches the others. No userData
 			// is set; the level is captured directly.
-			Sprite spTEMP= new Sprite(fFrameX +  (fFrameW / fScaleW),  fFrameY +  (fFrameH / fScaleH) ,fFrameW - ( 2 * (fFrameW / fScaleW)) , fFrameH - (2 * (fFrameH / fScaleH)), columns.get(iLevel -1)) {
+			final Sprite spTEMP= new Sprite(fFrameX +  (fFrameW / fScaleW),  fFrameY +  (fFrameH / fScaleH) ,fFrameW - ( 2 * (fFrameW / fScaleW)) , fFrameH - (2 * (fFrameH / fScaleH)), columns.get(iLevel -1)) {
 
 			    @Override
 			    public boolean onAreaTouched( TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY ) {
 			        if( pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN )
 			        {				        	
 			        	setScale(0.85f);
+			        	new Thread(new Runnable() { public void run() {
 			        	try {
 							Thread.sleep(500);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
 			        	setScale(1.0f);
+			        	}}).start();
 			        	iItemClicked = iLevel;
 			        }
 			    	return false;
 			    };
 			};
-			mScene.registerTouchArea(spTEMP);
-			mScene.attachChild(spTEMP);
+			runOnUpdateThread(new Runnable() { public void run() { mScene.registerTouchArea(spTEMP); mScene.attachChild(spTEMP); }});
 		 }	
 			 
 		 if (bRun) 
@@ -621,11 +628,11 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 				 SetScroll(-(sp_Menu[0].getWidth() + (sp_Menu[0].getX())), 0);
 			else if (iLevel < resultCode)
 			{
-	  	  		new Handler().postDelayed(new Runnable() { public void run() {  OpenLevel(resultCode , true,  true); }}, iWait);
+	  	  		new Thread(new Runnable() { public void run() { Sleep(iWait); OpenLevel(resultCode , true,  true); }}).start();
 			}
 			else if (iLevel >= resultCode)
 			{
-	  	  		new Handler().postDelayed(new Runnable() { public void run() {  OpenLevel(resultCode , false , true); }}, iWait);
+	  	  		new Thread(new Runnable() { public void run() { Sleep(iWait); OpenLevel(resultCode , false , true); }}).start();
 			}
 		 }
 		 

@@ -31,6 +31,7 @@ class SqlHelper extends SQLiteOpenHelper {
 				db.execSQL("CREATE TABLE settings (_id INTEGER PRIMARY KEY AUTOINCREMENT," +
 						"s_type TEXT, s_data TEXT);");
 			} // else it's already there
+			c.close();
 		}
 	}
 

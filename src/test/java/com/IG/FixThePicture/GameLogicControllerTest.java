@@ -33,7 +33,7 @@ public class GameLogicControllerTest {
 	@Test
 	public void startRaisesStoredLevelAndPlaysMusic() {
 		GameScrollMenu map = Player.openMap(0);
-		Player.idle(3.1);
+		Player.waitFor(() -> shadowOf(map).peekNextStartedActivityForResult() != null);
 		Intent first = shadowOf(map).getNextStartedActivityForResult().intent;
 		GameLogicController level = Player.start(GameLogicController.class, first).get();
 		assertEquals("1", Player.settings().GetDataFromType("LEVEL"));
@@ -53,8 +53,10 @@ public class GameLogicControllerTest {
 		Player.tap(level, 700, 350);
 		assertTrue(sounds(level).get(1).isPlaying());
 		assertTrue(Player.child(level, WIN_MARKER).isVisible());
+		// The solved picture flashes for 4 s, and then Continue shows.
+		assertFalse(Player.child(level, CONTINUE).isVisible());
+		Player.waitFor(() -> Player.child(level, CONTINUE).isVisible());
 		assertTrue(Player.child(level, SOLVED).isVisible());
-		assertTrue(Player.child(level, CONTINUE).isVisible());
 		assertFalse(level.isFinishing());
 
 		Player.tap(level, 100, 100);
@@ -73,9 +75,9 @@ public class GameLogicControllerTest {
 		Player.idle(1.1);
 		assertTrue(marker.isVisible());
 		assertEquals("Wait 3", wait.getText());
-		// The level's camera is 480x800 on this 800x480 screen: the touch lands at (60, 166.7).
-		assertEquals(60, marker.getX() + marker.getWidth() / 2, 0.01);
-		assertEquals(100 / 0.6f, marker.getY() + marker.getHeight() / 2, 0.01);
+		// The level's camera is 800x480 like the screen, so the marker centres on the touch.
+		assertEquals(100, marker.getX() + marker.getWidth() / 2, 0.01);
+		assertEquals(100, marker.getY() + marker.getHeight() / 2, 0.01);
 
 		Player.tap(level, 700, 350);
 		assertFalse(Player.child(level, WIN_MARKER).isVisible());

@@ -14,6 +14,7 @@ import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -44,12 +45,13 @@ public class GameScrollMenuTest {
 	public void nothingUnlockedOpensSafeThenLevelOne() {
 		GameScrollMenu map = Player.openMap(0);
 		assertEquals(EMPTY_MAP, children(map));
-		Player.idle(2.9);
-		assertNull(shadowOf(map).getNextStartedActivityForResult());
+		// The safe opens on a thread of its own, and the level starts after its last step.
+		Player.waitFor(() -> children(map) > EMPTY_MAP);
+		assertNull(shadowOf(map).peekNextStartedActivityForResult());
 
-		Player.idle(0.2);
+		Player.waitFor(() -> shadowOf(map).peekNextStartedActivityForResult() != null);
 		assertEquals(EMPTY_MAP + 2, children(map));
-		assertEquals(4, ((TiledSprite) Player.child(map, EMPTY_MAP)).getCurrentTileIndex());
+		assertEquals(3, ((TiledSprite) Player.child(map, EMPTY_MAP)).getCurrentTileIndex());
 		assertLevelStarted(map, "1");
 	}
 
@@ -64,6 +66,12 @@ public class GameScrollMenuTest {
 		assertEquals(EMPTY_MAP + 3, children(map));
 		// Frame 3 spans 880 to 1200: the camera centres it.
 		assertEquals(1040, camera(map).getCenterX(), 0.01);
+
+		// Portrait metrics at load still give a landscape camera.
+		RuntimeEnvironment.setQualifiers("w480dp-h800dp-port");
+		map = Player.start(GameScrollMenu.class, new Intent()).get();
+		assertEquals(800, camera(map).getWidth(), 0.01);
+		assertEquals(480, camera(map).getHeight(), 0.01);
 	}
 
 	@Test
@@ -84,8 +92,21 @@ public class GameScrollMenuTest {
 	@Test
 	public void tapOnPictureStartsItsLevel() {
 		GameScrollMenu map = Player.openMap(3);
-		Player.tap(map, 400, 200);
+		Entity picture = Player.child(map, 6);
+		Player.touch(map, MotionEvent.ACTION_DOWN, 400, 200);
+		// The press leaves the picture shrunk for a while.
+		assertEquals(0.85f, picture.getScaleX(), 0.001);
+		Player.touch(map, MotionEvent.ACTION_UP, 400, 200);
 		assertLevelStarted(map, "3");
+		Player.waitFor(() -> picture.getScaleX() == 1);
+
+		// A press that turns into a drag opens nothing, nor does a later tap beside the pictures.
+		Player.touch(map, MotionEvent.ACTION_DOWN, 400, 200);
+		Player.idle(0.3);
+		Player.touch(map, MotionEvent.ACTION_MOVE, 300, 200);
+		Player.touch(map, MotionEvent.ACTION_UP, 300, 200);
+		Player.tap(map, 400, 420);
+		assertNull(shadowOf(map).getNextStartedActivityForResult());
 	}
 
 	@Test
@@ -110,13 +131,13 @@ public class GameScrollMenuTest {
 		assertNull(shadowOf(map).getNextStartedActivityForResult());
 
 		shadowOf(map).receiveResult(level, 2, new Intent());
-		Player.idle(3.1);
+		Player.waitFor(() -> shadowOf(map).peekNextStartedActivityForResult() != null);
 		assertEquals(EMPTY_MAP + 3, children(map));
 		assertLevelStarted(map, "2");
 
 		Player.settings().SetDataFromType("LEVEL", "5");
 		shadowOf(map).receiveResult(level, 3, new Intent());
-		Player.idle(3.1);
+		Player.waitFor(() -> shadowOf(map).peekNextStartedActivityForResult() != null);
 		assertEquals(EMPTY_MAP + 3, children(map));
 		assertLevelStarted(map, "3");
 

@@ -1,5 +1,6 @@
 package com.IG.FixThePicture;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
@@ -73,6 +75,19 @@ final class Player {
 
 	static void idle(double seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	/** Gives time, real and the looper's alike, until done holds: 15 s at most. */
+	static void waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
+			idle(0.02);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		assertTrue(done.getAsBoolean());
 	}
 
 	static Entity child(BaseGameActivity screen, int index) {

@@ -71,6 +71,9 @@ public class Engine implements View.OnTouchListener {
 
     public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) { mUpdateHandlers.add(pUpdateHandler); }
 
+    /** Runs pRunnable between two updates, on the looper that ticks the engine. */
+    public void runOnUpdateThread(final Runnable pRunnable) { mHandler.post(pRunnable); }
+
     public void start() {
         if (!mRunning) {
             mRunning = true;

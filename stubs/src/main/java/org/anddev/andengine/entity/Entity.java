@@ -53,6 +53,8 @@ public class Entity {
 
     public void setVisible(final boolean pVisible) { mVisible = pVisible; }
 
+    public float getScaleX() { return mScale; }
+
     public void setScale(final float pScale) { mScale = pScale; }
 
     public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {

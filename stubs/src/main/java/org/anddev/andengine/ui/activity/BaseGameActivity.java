@@ -18,7 +18,6 @@ import org.anddev.andengine.entity.scene.Scene;
 public abstract class BaseGameActivity extends Activity {
     protected Engine mEngine;
     private boolean mGameLoaded;
-    private boolean mResuming;
 
     public abstract Engine onLoadEngine();
 
@@ -39,13 +38,8 @@ public abstract class BaseGameActivity extends Activity {
         setContentView(view);
     }
 
-    /** onGameResumed may call super.onResume() again: that call returns at once. */
     @Override
     protected void onResume() {
-        if (mResuming) {
-            return;
-        }
-        mResuming = true;
         super.onResume();
         if (!mGameLoaded) {
             mGameLoaded = true;
@@ -55,7 +49,6 @@ public abstract class BaseGameActivity extends Activity {
         }
         mEngine.start();
         onGameResumed();
-        mResuming = false;
     }
 
     public void onGameResumed() {
@@ -68,6 +61,8 @@ public abstract class BaseGameActivity extends Activity {
     }
 
     public Engine getEngine() { return mEngine; }
+
+    public void runOnUpdateThread(final Runnable pRunnable) { mEngine.runOnUpdateThread(pRunnable); }
 
     public SoundManager getSoundManager() { return mEngine.getSoundManager(); }
 }
