@@ -33,7 +33,7 @@ public class GameLogicControllerTest {
 	@Test
 	public void startRaisesStoredLevelAndPlaysMusic() {
 		GameScrollMenu map = Player.openMap(0);
-		Player.waitFor(() -> shadowOf(map).peekNextStartedActivityForResult() != null);
+		Player.waitForStart(map);
 		Intent first = shadowOf(map).getNextStartedActivityForResult().intent;
 		GameLogicController level = Player.start(GameLogicController.class, first).get();
 		assertEquals("1", Player.settings().GetDataFromType("LEVEL"));

@@ -49,7 +49,7 @@ public class GameScrollMenuTest {
 		Player.waitFor(() -> children(map) > EMPTY_MAP);
 		assertNull(shadowOf(map).peekNextStartedActivityForResult());
 
-		Player.waitFor(() -> shadowOf(map).peekNextStartedActivityForResult() != null);
+		Player.waitForStart(map);
 		assertEquals(EMPTY_MAP + 2, children(map));
 		assertEquals(3, ((TiledSprite) Player.child(map, EMPTY_MAP)).getCurrentTileIndex());
 		assertLevelStarted(map, "1");
@@ -131,13 +131,13 @@ public class GameScrollMenuTest {
 		assertNull(shadowOf(map).getNextStartedActivityForResult());
 
 		shadowOf(map).receiveResult(level, 2, new Intent());
-		Player.waitFor(() -> shadowOf(map).peekNextStartedActivityForResult() != null);
+		Player.waitForStart(map);
 		assertEquals(EMPTY_MAP + 3, children(map));
 		assertLevelStarted(map, "2");
 
 		Player.settings().SetDataFromType("LEVEL", "5");
 		shadowOf(map).receiveResult(level, 3, new Intent());
-		Player.waitFor(() -> shadowOf(map).peekNextStartedActivityForResult() != null);
+		Player.waitForStart(map);
 		assertEquals(EMPTY_MAP + 3, children(map));
 		assertLevelStarted(map, "3");
 

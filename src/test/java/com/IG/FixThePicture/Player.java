@@ -90,6 +90,11 @@ final class Player {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** Waits until the screen has started an activity for a result, such as a level. */
+	static void waitForStart(Activity screen) {
+		waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+	}
+
 	static Entity child(BaseGameActivity screen, int index) {
 		return screen.getEngine().getScene().getChild(index);
 	}
