@@ -73,7 +73,7 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 	private Texture FrameTexture;
 	private TextureRegion FrameTextureRegion;
 	private Rectangle scrollBar ;
- 	private int m_iLevelLockedNumber;
+ 	private int m_iLevelUnlockedNumber;
     
     private Texture SafeTexture;
     private TiledTextureRegion SafeTextureRegion;
@@ -86,7 +86,7 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 	private float mCurrentX = 0;
     private int iItemClicked = -1;
     
-	private List<TextureRegion> columns = new ArrayList<TextureRegion>();
+	private List<TextureRegion> mLevelTextureRegions = new ArrayList<TextureRegion>();
 	private Boolean m_bMusicOn = true;
 	
 	public void InitDB()
@@ -101,7 +101,7 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 		
 		// Count of unlocked levels. Frames with index below it get a picture, and 0 makes
 		// onLoadComplete open level 1. parseInt throws if the stored text is not a number.
-		m_iLevelLockedNumber = Integer.parseInt(mSqlhelper.GetDataFromType("LEVEL"));
+		m_iLevelUnlockedNumber = Integer.parseInt(mSqlhelper.GetDataFromType("LEVEL"));
 	}
 	
 	/**
@@ -208,14 +208,14 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 		mMenuQuitTextureRegion= TextureRegionFactory.createFromAsset(mMenuTexture, this, "gfx/menu/quit.png",0,0);
 		mEngine.getTextureManager().loadTextures(mMenuTexture);
 
-		// One texture per level; columns index x holds level x + 1.
+		// One texture per level; mLevelTextureRegions index x holds level x + 1.
 		for(int i = 1 ; i < MENUITEMS  ; i ++)
 		{
-			Texture mMenuBitmapTextureAtlas = new Texture(1024, 512,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			TextureRegion mMenuTextureRegion =  TextureRegionFactory.createFromAsset(mMenuBitmapTextureAtlas, this, "gfx/levels/level"+i +"/level.jpg",0,0);
-			mEngine.getTextureManager().loadTexture(mMenuBitmapTextureAtlas);
+			Texture levelTexture = new Texture(1024, 512,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			TextureRegion levelTextureRegion =  TextureRegionFactory.createFromAsset(levelTexture, this, "gfx/levels/level"+i +"/level.jpg",0,0);
+			mEngine.getTextureManager().loadTexture(levelTexture);
 			
-			columns.add(mMenuTextureRegion);
+			mLevelTextureRegions.add(levelTextureRegion);
 		}
 	}
 
@@ -362,16 +362,16 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 		int  iItem= 1;
 
 		// Frame for level x + 1; OpenLevel reads positions from here.
-		sp_Menu = new Sprite[columns.size()];
-		for (int x = 0; x < columns.size(); x++)
+		sp_Menu = new Sprite[mLevelTextureRegions.size()];
+		for (int x = 0; x < mLevelTextureRegions.size(); x++)
 		{
 			m_sFrame = new Sprite(fFrameX,fFrameY ,fFrameW,fFrameH, FrameTextureRegion);
 			mScene.attachChild(m_sFrame);
 			sp_Menu[x] = m_sFrame;
 			
-			if (x < m_iLevelLockedNumber)
+			if (x < m_iLevelUnlockedNumber)
 			{
-				Sprite  spTEMP= new Sprite(fFrameX +  (fFrameW / fScaleW),  fFrameY +  (fFrameH / fScaleH) ,fFrameW - ( 2 * (fFrameW / fScaleW)) , fFrameH - (2 * (fFrameH / fScaleH)), columns.get(x)) {
+				Sprite  spPicture= new Sprite(fFrameX +  (fFrameW / fScaleW),  fFrameY +  (fFrameH / fScaleH) ,fFrameW - ( 2 * (fFrameW / fScaleW)) , fFrameH - (2 * (fFrameH / fScaleH)), mLevelTextureRegions.get(x)) {
 
 				    @Override
 				    public boolean onAreaTouched( TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY ) {
@@ -393,9 +393,9 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 				    	return false;
 				    };
 				};
-				mScene.registerTouchArea(spTEMP);
-				spTEMP.setUserData(iItem);
-				mScene.attachChild(spTEMP);
+				mScene.registerTouchArea(spPicture);
+				spPicture.setUserData(iItem);
+				mScene.attachChild(spPicture);
 			}
 			iItem  += 1;
 			// Net step is mCameraWidth / 2, the frame pitch.
@@ -460,15 +460,15 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 	
 		  // With nothing unlocked, a second thread waits iWait ms, runs the safe animation on the
 		  // first frame and then starts level 1.
-		  if (m_iLevelLockedNumber == 0)
+		  if (m_iLevelUnlockedNumber == 0)
 	  	  	new Thread(new Runnable() { public void run() { Sleep(iWait); OpenLevel(1 , true , true );  }}).start();
 		  else
 		  {
-		   	if (m_iLevelLockedNumber == 1)
+		   	if (m_iLevelUnlockedNumber == 1)
 		   		makeToast("Tap the picture to begain");
 		   		
 	   		// Brings the last unlocked frame into view.
-	   		SetScroll(-CalcFramePostion(m_iLevelLockedNumber), 0);
+	   		SetScroll(-CalcFramePostion(m_iLevelUnlockedNumber), 0);
 		  }	
 	 	
 	 }
@@ -579,7 +579,7 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 			
 			// Same insets as CreateMenuBoxes, so the new picture matches the others. No userData
 			// is set; the level is captured directly.
-			final Sprite spTEMP= new Sprite(fFrameX +  (fFrameW / fScaleW),  fFrameY +  (fFrameH / fScaleH) ,fFrameW - ( 2 * (fFrameW / fScaleW)) , fFrameH - (2 * (fFrameH / fScaleH)), columns.get(iLevel -1)) {
+			final Sprite spPicture= new Sprite(fFrameX +  (fFrameW / fScaleW),  fFrameY +  (fFrameH / fScaleH) ,fFrameW - ( 2 * (fFrameW / fScaleW)) , fFrameH - (2 * (fFrameH / fScaleH)), mLevelTextureRegions.get(iLevel -1)) {
 
 			    @Override
 			    public boolean onAreaTouched( TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY ) {
@@ -599,7 +599,7 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 			    	return false;
 			    };
 			};
-			runOnUpdateThread(new Runnable() { public void run() { mScene.registerTouchArea(spTEMP); mScene.attachChild(spTEMP); }});
+			runOnUpdateThread(new Runnable() { public void run() { mScene.registerTouchArea(spPicture); mScene.attachChild(spPicture); }});
 		 }	
 			 
 		 if (bRun) 
