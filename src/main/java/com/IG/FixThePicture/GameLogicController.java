@@ -373,36 +373,34 @@ public class GameLogicController extends BaseGameActivity implements
 		// Children are attached in draw order: picture, win marker, solved overlay, continue, fail
 		// marker, then the countdown text on top.
 		scene = new Scene(2);
-		LevelScales m_cLevel = null;
 
 		// Levels are 1-based: level N uses m_acLevel[N - 1], so only 1 to 30 are valid and any
 		// other value throws ArrayIndexOutOfBoundsException.
-		final LevelScales levelId_Scale = m_acLevel[levelId - 1];
-		m_cLevel = levelId_Scale;
+		final LevelScales cLevel = m_acLevel[levelId - 1];
 
 		m_spLevel = new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT,
 				mLevelTextureRegion);
 		scene.attachChild(m_spLevel);
 
-		final float fPad = m_cLevel.GetTouchPadding();
+		final float fPad = cLevel.GetTouchPadding();
 		// The win marker grows by fPad on every side. With touch width 100 and fPad 10 it is 120
 		// wide and starts 10 left of the level X.
-		m_ReqWin = new Sprite(m_cLevel.GetLevelX() - (fPad), m_cLevel.GetLevelY()
-				- (fPad), m_cLevel.GetTouchW() + 2 * fPad, m_cLevel.GetTouchH()
+		m_ReqWin = new Sprite(cLevel.GetLevelX() - (fPad), cLevel.GetLevelY()
+				- (fPad), cLevel.GetTouchW() + 2 * fPad, cLevel.GetTouchH()
 				+ 2 * fPad, this.mSquareWinTextureRegion);
 
 		m_ReqWin.setVisible(false);
 
 		scene.attachChild(m_ReqWin);
 
-		m_spLevelSolved = new Sprite(m_cLevel.GetLevelX(), m_cLevel.GetLevelY(),
-				m_cLevel.GetTouchW(), m_cLevel.GetTouchH(),
+		m_spLevelSolved = new Sprite(cLevel.GetLevelX(), cLevel.GetLevelY(),
+				cLevel.GetTouchW(), cLevel.GetTouchH(),
 				this.mLevelSolvedTextureRegion);
 
 		m_spLevelSolved.setVisible(false);
 		scene.attachChild(m_spLevelSolved);
 
-		m_Con = new Sprite(0, 0, m_cLevel.GetConW(), m_cLevel.GetConH(),
+		m_Con = new Sprite(0, 0, cLevel.GetConW(), cLevel.GetConH(),
 				mLevelConTextureRegion);
 		// Centres the continue sprite. With a camera width of 1280 and a sprite width of 400, x is
 		// 640 - 200 = 440.
@@ -412,8 +410,8 @@ public class GameLogicController extends BaseGameActivity implements
 		scene.attachChild(m_Con);
 
 		// Only visible when pressed/ clicked when not win
-		m_ReqNotWin = new Sprite(0, 0, m_cLevel.GetSquareW(),
-				m_cLevel.GetSquareH(), mSquareTextureRegion);
+		m_ReqNotWin = new Sprite(0, 0, cLevel.GetSquareW(),
+				cLevel.GetSquareH(), mSquareTextureRegion);
 		m_ReqNotWin.setVisible(false);
 		scene.attachChild(m_ReqNotWin);
 
@@ -463,11 +461,11 @@ public class GameLogicController extends BaseGameActivity implements
 	}
 
 	private Boolean IsWinTouch(TouchEvent pSceneTouchEvent, int levelId) {
-		final LevelScales levelId_Scale = m_acLevel[levelId - 1];
-		float x1 = levelId_Scale.GetLevelX(), x2 = levelId_Scale.GetLevelX()
-				+ levelId_Scale.GetTouchW();
-		float y1 = levelId_Scale.GetLevelY(), y2 = levelId_Scale.GetLevelY()
-				+ levelId_Scale.GetTouchH();
+		final LevelScales cLevel = m_acLevel[levelId - 1];
+		float x1 = cLevel.GetLevelX(), x2 = cLevel.GetLevelX()
+				+ cLevel.GetTouchW();
+		float y1 = cLevel.GetLevelY(), y2 = cLevel.GetLevelY()
+				+ cLevel.GetTouchH();
 
 		// The bounds are inclusive and use the unpadded touch rectangle, not the larger marker
 		// drawn by m_ReqWin.
