@@ -571,8 +571,9 @@ public class GameLogicController extends BaseGameActivity implements
 			SetSound("CLICK", true);
 
 			Intent in = new Intent();
-			// The back key returns result code 0, which no level uses because levels start at 1.
-			setResult(0, in);
+			// The back key returns RESULT_CANCELED (0), which no level uses because levels start
+			// at 1.
+			setResult(RESULT_CANCELED, in);
 
 			finish();
 		}

@@ -618,8 +618,8 @@ public class GameScrollMenu extends BaseGameActivity  implements ScrollDetector.
 	 {
 		 super.onActivityResult(requestCode, resultCode, data);
 		 
-		 // 0 equals Activity.RESULT_CANCELED and is ignored. Other codes carry a level number.
-		 if (resultCode != 0)
+		 // RESULT_CANCELED (0) is ignored. Other codes carry a level number.
+		 if (resultCode != RESULT_CANCELED)
 		 {
 			 
 			int iLevel = Integer.parseInt(mSqlhelper.GetDataFromType("LEVEL"));
