@@ -204,8 +204,8 @@ public class GameMenu extends BaseGameActivity {
         // Layout is designed for 800x480 and scaled on each axis separately. For example, a
         // 1280x720 camera gives scales of 1.6 and 1.5, buttons of 320x192, a margin of 80, and fY
         // = 360 - 128 = 232.
-        float fScaleH = (float) this.m_cameraHeight / (float) fBaseResH;
-        float fScaleW = (float) this.m_cameraWidth / (float) fBaseResW;
+        float fScaleH = this.m_cameraHeight / fBaseResH;
+        float fScaleW = this.m_cameraWidth / fBaseResW;
 
         fBW = fScaleW * 200;
         fX = fScaleW * 50;

@@ -78,7 +78,7 @@ class SqlHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = getReadableDatabase();
 		
 		Cursor c = db.rawQuery("SELECT * FROM settings WHERE s_type = ?",
-				new String[] { String.valueOf(s_type) });
+				new String[] { s_type });
 		String s_val = "";
 		c.moveToFirst();
 		if (c.getCount() > 0) {
@@ -103,7 +103,7 @@ class SqlHelper extends SQLiteOpenHelper {
 		ContentValues args = new ContentValues();
 		args.put("s_data", s_data);
 		// Every row with this s_type is changed; if none exists, no row is added.
-		db.update("settings", args, "s_type = ?", new String[] { String.valueOf(s_type) });
+		db.update("settings", args, "s_type = ?", new String[] { s_type });
 		db.close();
 	}
 	
